@@ -152,14 +152,14 @@ public class AnnounceBossBarZ extends JavaPlugin {
             public void run() {
                 // Display next announcement
                 displayNextAnnouncement();
+                BossBar shownBar = activeBar;
                 
                 // Schedule removal of the bar after display time
                 new BukkitRunnable() {
                     @Override
                     public void run() {
-                        // activeBar is read when this fires, not when it was scheduled, so it
-                        // removes whatever bar is current at that moment.
-                        if (activeBar != null) {
+                        // Only the bar shown by this run goes, not a newer one.
+                        if (activeBar == shownBar) {
                             activeBar.removeAll();
                             activeBar = null;
                         }
