@@ -2,6 +2,7 @@ package com.mc.announcebarZ;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -25,7 +26,7 @@ public class AnnounceBossBarZ extends JavaPlugin {
     private BossBar activeBar;
     private int currentIndex = 0;
     private boolean randomOrder;
-    private java.util.Random random;
+    private Random random;
 
     @Override
     public void onEnable() {
@@ -33,7 +34,7 @@ public class AnnounceBossBarZ extends JavaPlugin {
         saveDefaultConfig();
         config = getConfig();
         announcements = config.getStringList("announcements.messages");
-        random = new java.util.Random();
+        random = new Random();
 
         randomOrder = config.getBoolean("announcements.random-order", false);
 
